@@ -2,12 +2,11 @@ package app.ads;
 
 import android.view.View;
 
-import c.d.b.a.a.b_2;
-
 import com.calraro.zipunzip.activities.AdsActivity;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
 
-public class AdBannerVisibility extends b_2 {
+public class AdBannerVisibility extends AdListener {
   public final AdsActivity activity;
 
   public final AdView adView;
@@ -18,13 +17,13 @@ public class AdBannerVisibility extends b_2 {
   }
 
   @Override
-  public void a(int i) {
+  public void onAdFailedToLoad(int i) {
     // GONE rather than INVISIBLE, so the hidden banner takes no layout space.
     adView.setVisibility(View.GONE);
   }
 
   @Override
-  public void d() {
+  public void onAdLoaded() {
     adView.setVisibility(View.VISIBLE);
   }
 }

@@ -28,11 +28,11 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
                     // selectedPositions is read at the same index as selectedFiles, so both lists
                     // must keep the same order and length.
                     fragment.fileItems.remove(fragment.selectedPositions.get(i));
-                    fragment.adapter.a.b();
-                    toast = Toast.makeText(fragment.i(), "Deleted Successfully", Toast.LENGTH_LONG);
+                    fragment.adapter.notifyDataSetChanged();
+                    toast = Toast.makeText(fragment.getActivity(), "Deleted Successfully", Toast.LENGTH_LONG);
 
                 }else {
-                    toast = Toast.makeText(fragment.i(), "Not Deleted", Toast.LENGTH_SHORT);
+                    toast = Toast.makeText(fragment.getActivity(), "Not Deleted", Toast.LENGTH_SHORT);
 
                 }
                 toast.show();
@@ -40,10 +40,10 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
             }
             // This is reached whether or not any delete succeeded; when nothing is selected, only
             // the toast below runs.
-            Intent intent = new Intent(fragment.i(), MainActivity.class);
-            fragment.a(intent);
-            fragment.i().finishAffinity();
+            Intent intent = new Intent(fragment.getActivity(), MainActivity.class);
+            fragment.startActivity(intent);
+            fragment.getActivity().finishAffinity();
         }
-        else  Toast.makeText(fragment.i(), "No File Selected", Toast.LENGTH_SHORT).show();
+        else  Toast.makeText(fragment.getActivity(), "No File Selected", Toast.LENGTH_SHORT).show();
     }
 }

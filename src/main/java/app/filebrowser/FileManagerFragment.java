@@ -23,7 +23,7 @@ import app.asynctask.CompressTask;
 import app.asynctask.ExtractTask;
 import app.filelist.FolderListAdapter;
 import app.filemodel.FileEntry;
-import app.foldercallback.FolderListCallback;
+import app.navigation.FolderNavigator;
 
 import com.calraro.zipunzip.R;
 import com.calraro.zipunzip.fragments.DocumentsFragment;
@@ -40,7 +40,7 @@ import java.util.List;
  * Destination picker for compress or extract. It browses folders from the external storage root,
  * then runs the chosen task in the folder on top of pathStack.
  */
-public class FileManagerFragment extends Fragment implements FolderListCallback {
+public class FileManagerFragment extends Fragment implements FolderNavigator {
 
     public RecyclerView recyclerView;
     public TextView  headerText, pathText;
@@ -69,22 +69,22 @@ public class FileManagerFragment extends Fragment implements FolderListCallback 
             if (list!= null){
                 pathText.setText("Your Path is: "+pathStack.get(pathStack.size()-1));
                 items = new ArrayList<>();
-                adapter = new FolderListAdapter((ArrayList<FileEntry>) items,i(), this);
-                recyclerView.setLayoutManager(new LinearLayoutManager(i(),RecyclerView.VERTICAL,false));
+                adapter = new FolderListAdapter((ArrayList<FileEntry>) items,getActivity(), this);
+                recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(),RecyclerView.VERTICAL,false));
                 recyclerView.setAdapter(adapter);
                 for (int i = 0; i < list.length; i++)
                 {
                     Log.d("FOLDERS","Directory: " +list[i].getPath()+ "\n");
                     // Every entry gets the folder icon, because listFiles does not filter out
                     // plain files.
-                    items.add(new FileEntry(i(), R.drawable.folder,  list[i].getName(), list[i].getPath() ));
-                    adapter.a.b();
+                    items.add(new FileEntry(getActivity(), R.drawable.folder,  list[i].getName(), list[i].getPath() ));
+                    adapter.notifyDataSetChanged();
                 }
             }else {
-                Toast.makeText(i(), "This was last\n"+pathStack.size(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "This was last\n"+pathStack.size(), Toast.LENGTH_SHORT).show();
             }
         }catch (Exception e){
-            Toast.makeText(i(), e.toString(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), e.toString(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -94,7 +94,7 @@ public class FileManagerFragment extends Fragment implements FolderListCallback 
             Log.e("AX", DocumentsFragment.instance.dedupeSelectedFiles().get(x));
         }
         CompressTask compressTask=new CompressTask(
-                i(),
+                getActivity(),
                 DocumentsFragment.instance.dedupeSelectedFiles(),
                 path,
                 fileName
@@ -107,7 +107,7 @@ public class FileManagerFragment extends Fragment implements FolderListCallback 
     public void extractFiles(String path){
 
         ExtractTask extractTask=new ExtractTask(
-                i(),
+                getActivity(),
                 DocumentsFragment.instance.dedupeSelectedFiles(),
                 path,
                 fileName
@@ -115,11 +115,11 @@ public class FileManagerFragment extends Fragment implements FolderListCallback 
         extractTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Callers must pass ACTION_TYPE_KEY; onCreateView calls equals on actionType without a
         // null check.
-        Bundle arguments = this.g_2;
+        Bundle arguments = this.getArguments();
         if (arguments != null) {
             actionType = arguments.getString("ACTION_TYPE_KEY");
         }
@@ -141,8 +141,8 @@ public class FileManagerFragment extends Fragment implements FolderListCallback 
         adView.loadAd(adRequest);
         adView.setAdListener( new AdViewVisibilityListener(this));
 
-        interstitialAd = new InterstitialAd(i());
-        interstitialAd.setAdUnitId(s().getString(R.string.interstitial));
+        interstitialAd = new InterstitialAd(getActivity());
+        interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial));
         loadInterstitial();
 
         // Values other than "Compress" or "Extract" leave the layout's default header and button
@@ -179,7 +179,7 @@ public class FileManagerFragment extends Fragment implements FolderListCallback 
             // passes.
             fileName = fileNameInput.getText().toString();
             if(fileName.equals("")){
-                Toast.makeText(i(), "Enter File Name", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Enter File Name", Toast.LENGTH_SHORT).show();
                 fileNameInput.setBackgroundColor(Color.RED);
                 fileNameInput.setHintTextColor(Color.WHITE);
                 fileNameInput.setFocusable(true);
@@ -201,7 +201,7 @@ public class FileManagerFragment extends Fragment implements FolderListCallback 
                         extractFiles(path);
 
                     }else {
-                        Toast.makeText(i(), "Task Failed !", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Task Failed !", Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -224,7 +224,7 @@ public class FileManagerFragment extends Fragment implements FolderListCallback 
                             extractFiles(path);
 
                         }else {
-                            Toast.makeText(i(), "Task Failed !", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "Task Failed !", Toast.LENGTH_SHORT).show();
                         }
                     }
                 } );

@@ -15,8 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.filecallback.FileItemCallback;
 import app.filemodel.FileItem;
 
-import c.c.a.i;
-import c.c.a.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import com.calraro.zipunzip.R;
 
@@ -71,12 +72,10 @@ public class FileListAdapter extends RecyclerView.Adapter {
       documentsViewHolder.icon.setImageResource(currentItem.iconRes);
     } else {
       //Load the file's thumbnail
-      j requestManager = c.c.a.b_2.b(context);
+      RequestManager requestManager = Glide.with(context);
       String path = currentItem.path;
-      i requestBuilder = new i(requestManager.b_4, requestManager, Drawable.class, requestManager.c_4);
-      requestBuilder.G = path;
-      requestBuilder.J = true;
-      requestBuilder.a(documentsViewHolder.icon);
+      RequestBuilder<Drawable> requestBuilder = requestManager.load(path);
+      requestBuilder.into(documentsViewHolder.icon);
     }
 
     documentsViewHolder.title.setText(currentItem.name);

@@ -26,10 +26,10 @@ public class FolderClickListener implements View.OnClickListener {
     FileManagerFragment fragment = (FileManagerFragment) navigator;
     //Only open folders whose contents can be listed
     if (new File(path).listFiles() != null) {
-      // The path is pushed onto pathHistory before the folder opens, so the history ends with the
+      // The path is pushed onto pathStack before the folder opens, so the history ends with the
       // folder now shown.
-      fragment.pathHistory.add(path);
-      fragment.openFolder(new File(path));
+      fragment.pathStack.add(path);
+      fragment.populateDirectory(new File(path));
     }
   }
 }

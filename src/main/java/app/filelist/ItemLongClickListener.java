@@ -11,8 +11,9 @@ import android.widget.Toast;
 
 import app.filemodel.FileItem;
 
-import c.c.a.i;
-import c.c.a.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import com.calraro.zipunzip.R;
 
@@ -69,11 +70,9 @@ public class ItemLongClickListener implements View.OnLongClickListener {
       // the item's icon resource.
       if (adapter.category.equals("images") || adapter.category.equals("videos")) {
         //Load the file's thumbnail
-        j requestManager = c.c.a.b_2.b(adapter.context);
-        i requestBuilder = new i(requestManager.b_4, requestManager, Drawable.class, requestManager.c_4);
-        requestBuilder.G = path;
-        requestBuilder.J = true;
-        requestBuilder.a(imageView);
+        RequestManager requestManager = Glide.with(adapter.context);
+        RequestBuilder<Drawable> requestBuilder = requestManager.load(path);
+        requestBuilder.into(imageView);
       } else {
         imageView.setImageResource(icon);
       }

@@ -43,7 +43,7 @@ public class StringHelpers {
   }
 
   public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder sb) {
-    sb.append(recyclerView.exceptionLabel());
+    sb.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
     return sb.toString();
   }
 

@@ -2,10 +2,10 @@ package com.calraro.zipunzip.activities;
 
 import android.os.Bundle;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.b.a.a.AdRequest;
-import c.d.b.a.a.InterstitialAd;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import com.calraro.zipunzip.R;
 
@@ -13,12 +13,12 @@ import com.calraro.zipunzip.R;
  * Creates interstitialAd and starts a first load in onCreate, so subclasses can use the field
  * after super.onCreate.
  */
-public class AdsActivity extends h {
+public class AdsActivity extends AppCompatActivity {
 
     public InterstitialAd interstitialAd;
 
     public void loadInterstitialAd() {
-        interstitialAd.a(new AdRequest.Builder().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     @Override
@@ -26,7 +26,7 @@ public class AdsActivity extends h {
 
         super.onCreate(savedInstanceState);
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.a(getResources().getString(R.string.interstitial));
+        interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial));
         loadInterstitialAd();
     }
 }

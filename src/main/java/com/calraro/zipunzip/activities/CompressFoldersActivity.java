@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c.d.b.a.a.AdListener;
-import c.d.b.a.a.AdRequest;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 import app.ads.AdBannerVisibility;
 
@@ -32,7 +32,7 @@ public class CompressFoldersActivity extends AdsActivity {
 
     @Override
     public void onBackPressed() {
-        f.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -42,9 +42,9 @@ public class CompressFoldersActivity extends AdsActivity {
         setContentView(R.layout.activity_compress_folders);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbarTitle.setText(toolbar.getTitle());
-        i().c(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         documentsLayout = (LinearLayout) findViewById(R.id.ll_document);
         imagesLayout = (LinearLayout) findViewById(R.id.ll_images);
         videosLayout = (LinearLayout) findViewById(R.id.ll_videos);
@@ -52,17 +52,17 @@ public class CompressFoldersActivity extends AdsActivity {
         AdView mAdView;
         // The banner loads on its own request, separately from the interstitial.
         mAdView = (AdView) findViewById(R.id.banner_compress);
-        AdRequest adRequest = new AdRequest.Builder().a();
-        mAdView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
         mAdView.setAdListener(new AdBannerVisibility(this, mAdView));
         documentsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // When interstitialAd.a() is true, only b() runs here and the list opens later
+                // When interstitialAd.isLoaded() is true, only show() runs here and the list opens later
                 // from the AdListener callback. Otherwise a new load starts and the list opens
                 // immediately.
-                if(interstitialAd.a()){
-                    interstitialAd.b();
+                if(interstitialAd.isLoaded()){
+                    interstitialAd.show();
                 }else{
                     loadInterstitialAd();
                     launchDocumentList();
@@ -70,10 +70,10 @@ public class CompressFoldersActivity extends AdsActivity {
                 }
                 // A new listener is attached on every click, after the branch above. Its callback
                 // also starts a new load before opening the list.
-                interstitialAd.a(new AdListener(){
+                interstitialAd.setAdListener(new AdListener(){
                     @Override
 
-                    public void a() {
+                    public void onAdClosed() {
                         loadInterstitialAd();
                         launchDocumentList();
                     }
@@ -84,17 +84,17 @@ public class CompressFoldersActivity extends AdsActivity {
         imagesLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(interstitialAd.a()){
-                    interstitialAd.b();
+                if(interstitialAd.isLoaded()){
+                    interstitialAd.show();
                 }else{
                     loadInterstitialAd();
                     launchImageList();
 
                 }
-                interstitialAd.a(new AdListener(){
+                interstitialAd.setAdListener(new AdListener(){
                     @Override
 
-                    public void a() {
+                    public void onAdClosed() {
                         loadInterstitialAd();
                         launchImageList();
                     }
@@ -105,17 +105,17 @@ public class CompressFoldersActivity extends AdsActivity {
         videosLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(interstitialAd.a()){
-                    interstitialAd.b();
+                if(interstitialAd.isLoaded()){
+                    interstitialAd.show();
                 }else{
                     loadInterstitialAd();
                     launchVideoList();
 
                 }
-                interstitialAd.a(new AdListener(){
+                interstitialAd.setAdListener(new AdListener(){
                     @Override
 
-                    public void a() {
+                    public void onAdClosed() {
                         loadInterstitialAd();
                         launchVideoList();
                     }
@@ -126,17 +126,17 @@ public class CompressFoldersActivity extends AdsActivity {
         audiosLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(interstitialAd.a()){
-                    interstitialAd.b();
+                if(interstitialAd.isLoaded()){
+                    interstitialAd.show();
                 }else{
                     loadInterstitialAd();
                     launchAudioList();
 
                 }
-                interstitialAd.a(new AdListener(){
+                interstitialAd.setAdListener(new AdListener(){
                     @Override
 
-                    public void a() {
+                    public void onAdClosed() {
                         loadInterstitialAd();
                         launchAudioList();
                     }

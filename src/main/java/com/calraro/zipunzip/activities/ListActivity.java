@@ -7,8 +7,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import b.b.k.h;
-import b.l.a.k;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.filebrowser.FileManagerFragment;
 
@@ -19,7 +20,7 @@ import com.calraro.zipunzip.fragments.DocumentsFragment;
  * Requires the launching intent to carry extras with both keys, because getExtras() is
  * dereferenced directly.
  */
-public class ListActivity extends h {
+public class ListActivity extends AppCompatActivity {
     public String actionType = null;
     public String searchType = null;
     public TextView headerText;
@@ -35,20 +36,20 @@ public class ListActivity extends h {
         Bundle myData = new Bundle();
         myData.putString("SEARCH_TYPE_KEY", getIntent().getExtras().getString("SEARCH_TYPE_KEY"));
         myData.putString("ACTION_TYPE_KEY", actionType);
-        fragment.d(myData);
-        k fManager = (k) e();
+        fragment.setArguments(myData);
+        FragmentManager fManager = (FragmentManager) getSupportFragmentManager();
         // Fails with NullPointerException here rather than inside the transaction.
         if (fManager == null) {
             throw new NullPointerException();
         }
-        b.l.a.a_2 fTransact = new b.l.a.a_2(fManager);
-        fTransact.a(R.id.fragment_place, fragment, null, 2);
-        fTransact.a(false);
+        FragmentTransaction fTransact = fManager.beginTransaction();
+        fTransact.replace(R.id.fragment_place, fragment, null);
+        fTransact.commit();
     }
 
     @Override
     public void onBackPressed() {
-        f.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -66,18 +67,18 @@ public class ListActivity extends h {
         Bundle myData = new Bundle();
         myData.putString("SEARCH_TYPE_KEY", getIntent().getExtras().getString("SEARCH_TYPE_KEY"));
         myData.putString("ACTION_TYPE_KEY", actionType);
-        fragment.d(myData);
-        k fManager = (k) e();
+        fragment.setArguments(myData);
+        FragmentManager fManager = (FragmentManager) getSupportFragmentManager();
         if (fManager == null) {
             throw new NullPointerException();
         }
-        b.l.a.a_2 fTransact = new b.l.a.a_2(fManager);
-        fTransact.a(R.id.fragment_place, fragment, null, 2);
-        fTransact.a(false);
+        FragmentTransaction fTransact = fManager.beginTransaction();
+        fTransact.replace(R.id.fragment_place, fragment, null);
+        fTransact.commit();
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                f.a();
+                getOnBackPressedDispatcher().onBackPressed();
             }
         });
     }

@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.g;
+import androidx.appcompat.app.AlertDialog;
 
-import c.d.b.a.a.AdListener;
-import c.d.b.a.a.AdRequest;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 import app.ads.AdBannerVisibility;
 
@@ -42,12 +42,12 @@ public class MainActivity extends AdsActivity {
     public void onBackPressed() {
         // Back asks before leaving. "Yes" finishes and moves the task to the back, while the "No"
         // listener has an empty body.
-        g.a_2 builder = new g.a_2(this);
-        builder.a.c = R.mipmap.ic_launcher_logo;
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setIcon(R.mipmap.ic_launcher_logo);
         String title = "Alert!";
-        builder.a.f = title;
+        builder.setTitle(title);
         String message = "Are you sure want to exit?";
-        builder.a.h = message;
+        builder.setMessage(message);
         DialogInterface.OnClickListener okListner = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -55,16 +55,14 @@ public class MainActivity extends AdsActivity {
                 moveTaskToBack(true);
             }
         };
-        builder.a.i = "Yes";
-        builder.a.j = okListner;
+        builder.setPositiveButton("Yes", okListner);
         DialogInterface.OnClickListener cancelListner = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
         };
-        builder.a.k = "No";
-        builder.a.l = cancelListner;
-        g alertDialog = builder.a();
+        builder.setNegativeButton("No", cancelListner);
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }
 
@@ -75,9 +73,9 @@ public class MainActivity extends AdsActivity {
         setContentView(R.layout.activity_main);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbarTitle.setText(toolbar.getTitle());
-        i().c(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         compressLayout = findViewById(R.id.ll_compress);
         extractLayout = findViewById(R.id.ll_extract);
         progressDialog = new ProgressDialog(MainActivity.this);
@@ -87,25 +85,25 @@ public class MainActivity extends AdsActivity {
         ensurePermissions();
         AdView mAdView;
         mAdView = (AdView) findViewById(R.id.banner_main);
-        AdRequest adRequest = new AdRequest.Builder().a();
-        mAdView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
         mAdView.setAdListener(new AdBannerVisibility(this, mAdView));
        extractLayout.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View view) {
-               // Uses the same interstitial flow as CompressFoldersActivity: either b() runs and
+               // Uses the same interstitial flow as CompressFoldersActivity: either show() runs and
                // the callback opens the list, or the list opens right away.
-               if(interstitialAd.a()){
-                   interstitialAd.b();
+               if(interstitialAd.isLoaded()){
+                   interstitialAd.show();
                }else{
                    loadInterstitialAd();
                    launchExtractList();
 
                }
-               interstitialAd.a(new AdListener(){
+               interstitialAd.setAdListener(new AdListener(){
                    @Override
 
-                   public void a() {
+                   public void onAdClosed() {
                        loadInterstitialAd();
                        launchExtractList();
                    }
@@ -117,18 +115,18 @@ public class MainActivity extends AdsActivity {
        compressLayout.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View view) {
-               if(interstitialAd.a()){
-                   interstitialAd.b();
+               if(interstitialAd.isLoaded()){
+                   interstitialAd.show();
                }else{
                    loadInterstitialAd();
                    Intent i = new Intent(MainActivity.this, CompressFoldersActivity.class);
                    startActivity(i);
 
                }
-               interstitialAd.a(new AdListener(){
+               interstitialAd.setAdListener(new AdListener(){
                    @Override
 
-                   public void a() {
+                   public void onAdClosed() {
                        loadInterstitialAd();
                        Intent i = new Intent(MainActivity.this, CompressFoldersActivity.class);
                        startActivity(i);
@@ -161,7 +159,7 @@ public class MainActivity extends AdsActivity {
         //get the permission you need, which are not granted yet
         ArrayList<String> listPermissionsNeeded= new ArrayList<>();
         for (String permission : permissions) {
-            int permissionState= b.h.e.a_2.a(this, permission);
+            int permissionState= androidx.core.content.ContextCompat.checkSelfPermission(this, permission);
             if (permissionState != PackageManager.PERMISSION_GRANTED) {
                 listPermissionsNeeded.add(permission);
             }
@@ -179,7 +177,7 @@ public class MainActivity extends AdsActivity {
             android.app.Activity activity = MainActivity.this;
             // Must equal the 1000 checked in onRequestPermissionsResult.
             int PERMISSIONS_REQUEST_CODE = 1000;
-            b.h.d.a_2.a(activity, strings, PERMISSIONS_REQUEST_CODE);
+            androidx.core.app.ActivityCompat.requestPermissions(activity, strings, PERMISSIONS_REQUEST_CODE);
             return false;
         }
     }
@@ -210,7 +208,7 @@ public class MainActivity extends AdsActivity {
 
                     //permission is denied but may still be asked for:
                     //shouldShowRequestPermissionRationale returns true
-                    if (b.h.d.a_2.a(MainActivity.this, permName)) {
+                    if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(MainActivity.this, permName)) {
                         String message = "This app needs Camera permissions to work wihout any issues and problems.";
                         String positive = "Yes, Grant permissions";
                         String negative = "No, Exit app";
@@ -272,18 +270,16 @@ public class MainActivity extends AdsActivity {
      * Builds and shows a two-button dialog, passing cancelable through to the builder, and returns
      * the shown dialog.
      */
-    public g showAlertDialog(String title, String mesg, String posText, DialogInterface.OnClickListener listeneter,
+    public AlertDialog showAlertDialog(String title, String mesg, String posText, DialogInterface.OnClickListener listeneter,
                                   String negText, DialogInterface.OnClickListener listener1, boolean cancelable) {
         android.app.Activity context = MainActivity.this;
-        g.a_2 builder = new g.a_2(context);
-        builder.a.f = title;
-        builder.a.m = cancelable;
-        builder.a.h = mesg;
-        builder.a.i = posText;
-        builder.a.j = listeneter;
-        builder.a.k = negText;
-        builder.a.l = listener1;
-        g alertDialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(title);
+        builder.setCancelable(cancelable);
+        builder.setMessage(mesg);
+        builder.setPositiveButton(posText, listeneter);
+        builder.setNegativeButton(negText, listener1);
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
         return alertDialog;
     }

@@ -25,13 +25,13 @@ import app.filebrowser.DeleteConfirmListener;
 import app.filebrowser.EmptyDialogClickListener;
 import app.filebrowser.InterstitialVisibilityListener;
 import app.filemodel.FileItem;
-import c.d.b.a.a.b_2;
-import c.d.b.a.a.d;
-import c.d.b.a.a.h;
 
 import com.calraro.zipunzip.R;
 import com.calraro.zipunzip.activities.ListActivity;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -52,16 +52,16 @@ public class DocumentsFragment extends Fragment implements FileItemCallback {
     public ArrayList<Integer> selectedPositions;
 
     public AdView adView;
-    public h interstitialAd;
+    public InterstitialAd interstitialAd;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // If both keys are missing, getString leaves null, and actionType.equals in onCreateView
-        // then throws. instance is set only when g_2 is non-null.
-        if (this.g_2 != null) {
-            searchType = this.g_2.getString("SEARCH_TYPE_KEY");
-            actionType = this.g_2.getString("ACTION_TYPE_KEY");
+        // then throws. instance is set only when the arguments are non-null.
+        if (this.getArguments() != null) {
+            searchType = this.getArguments().getString("SEARCH_TYPE_KEY");
+            actionType = this.getArguments().getString("ACTION_TYPE_KEY");
 
             instance = DocumentsFragment.this;
         }
@@ -72,17 +72,17 @@ public class DocumentsFragment extends Fragment implements FileItemCallback {
         View view = inflater.inflate(R.layout.fragment_documents, container, false);
         emptyTextView = view.findViewById(R.id.empty_textview);
         documentsRecycler = view.findViewById(R.id.documents_recycler_view);
-        adapter = new FileListAdapter(fileItems, m(), searchType, actionType, DocumentsFragment.this);
+        adapter = new FileListAdapter(fileItems, getContext(), searchType, actionType, DocumentsFragment.this);
         deleteButton = view.findViewById(R.id.deleteButton);
         openFileManagerButton = view.findViewById(R.id.openFileManagerButton);
 
-        d adRequest = new d.a_2().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView = view.findViewById(R.id.adView_frg_document);
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
         adView.setAdListener(new InterstitialVisibilityListener(DocumentsFragment.this));
 
-        interstitialAd = new h(i());
-        interstitialAd.a(s().getString(R.string.interstitial));
+        interstitialAd = new InterstitialAd(getActivity());
+        interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial));
         loadInterstitialAd();
         emptyTextView.setVisibility(View.GONE);
         // A fresh selection on every view creation, so a recreated view starts with nothing
@@ -90,7 +90,7 @@ public class DocumentsFragment extends Fragment implements FileItemCallback {
         selectedFiles = new ArrayList<>();
         selectedPositions = new ArrayList<>();
         // Two-column vertical grid.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(i(), 2, RecyclerView.VERTICAL, false);
+        GridLayoutManager linearLayoutManager = new GridLayoutManager(getActivity(), 2, RecyclerView.VERTICAL, false);
         documentsRecycler.setLayoutManager(linearLayoutManager);
         documentsRecycler.setAdapter(adapter);
         FileScanTask fileScanTask = new FileScanTask();
@@ -106,7 +106,7 @@ public class DocumentsFragment extends Fragment implements FileItemCallback {
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(i());
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setIcon(android.R.drawable.ic_dialog_alert)
                         .setTitle("Alert!")
                         .setMessage("Are you sure want to Delete?")
@@ -124,21 +124,21 @@ public class DocumentsFragment extends Fragment implements FileItemCallback {
                 // activity is not a ListActivity.
                 try {
                     if (selectedFiles.isEmpty()) {
-                        Toast.makeText(i(), "Select any file", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Select any file", Toast.LENGTH_SHORT).show();
                     } else {
-                        // When a() is true, showFragment runs only from the callback set below;
+                        // When isLoaded() is true, showFragment runs only from the callback set below;
                         // otherwise the ad is reloaded and showFragment runs at once.
-                        if (interstitialAd.a()) {
-                            interstitialAd.b();
+                        if (interstitialAd.isLoaded()) {
+                            interstitialAd.show();
                         } else {
                             loadInterstitialAd();
-                            ((ListActivity) i()).showFragment(actionType);
+                            ((ListActivity) getActivity()).showFragment(actionType);
                         }
-                        interstitialAd.a(new b_2() {
+                        interstitialAd.setAdListener(new AdListener() {
                             @Override
-                            public void a() {
+                            public void onAdClosed() {
                                 loadInterstitialAd();
-                                ((ListActivity) i()).showFragment(actionType);
+                                ((ListActivity) getActivity()).showFragment(actionType);
                             }
                         });
                     }
@@ -163,7 +163,7 @@ public class DocumentsFragment extends Fragment implements FileItemCallback {
     }
 
     public void loadInterstitialAd() {
-        interstitialAd.a(new d.a_2().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -176,7 +176,7 @@ public class DocumentsFragment extends Fragment implements FileItemCallback {
         @Override
         public void onPreExecute() {
             try {
-                progressDialog = new ProgressDialog(i(), R.style.MyAlertDialogStyle);
+                progressDialog = new ProgressDialog(getActivity(), R.style.MyAlertDialogStyle);
                 progressDialog.setTitle("Please wait!");
                 progressDialog.setIcon(R.drawable.zip);
                 progressDialog.setMessage("Files Fetching ...");
@@ -209,7 +209,7 @@ public class DocumentsFragment extends Fragment implements FileItemCallback {
             if (fileItems.size() == 0) {
                 emptyTextView.setVisibility(View.VISIBLE);
             }
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
             progressDialog.dismiss();
         }
     }
@@ -276,9 +276,9 @@ public class DocumentsFragment extends Fragment implements FileItemCallback {
             // Removes by index, so selectedPosition must still match the item's place in
             // fileItems; the list only shrinks when the file was actually deleted.
             fileItems.remove(selectedPosition);
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
         } else {
-            Toast.makeText(i(), "Not Deleted", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Not Deleted", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -293,23 +293,21 @@ public class DocumentsFragment extends Fragment implements FileItemCallback {
     @Override
     public void removePath(String filePath) {
         Intent share = new Intent(Intent.ACTION_SEND);
-        // Builds the File from filePath minus its first two characters, but the shared Uri is
-        // parsed from the full string, so a path shorter than two characters throws
-        // StringIndexOutOfBoundsException.
-        File file = new File(filePath.substring(2));
+        // The File and the shared Uri are both built from the full path.
+        File file = new File(filePath);
         // Sharing is refused only when more than one entry is selected; with an empty selection it
         // still goes ahead with the given path.
         if (selectedFiles.size() > 1) {
-            Toast.makeText(i(), "You cannot share multiple files", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "You cannot share multiple files", Toast.LENGTH_SHORT).show();
         } else {
             if (file.exists()) {
                 share.setType("*/*");
                 share.putExtra(Intent.EXTRA_STREAM, Uri.parse(filePath));
                 share.putExtra(Intent.EXTRA_SUBJECT, "Subject from App");
                 share.putExtra(Intent.EXTRA_TEXT, "Body Text from App");
-                a(Intent.createChooser(share, "Share File"));
+                startActivity(Intent.createChooser(share, "Share File"));
             } else {
-                Toast.makeText(i(), "Problem with sharing!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Problem with sharing!", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -327,7 +325,7 @@ public class DocumentsFragment extends Fragment implements FileItemCallback {
 
     @Override
     public void refresh() {
-
+        adapter.notifyDataSetChanged();
     }
 
     @Override

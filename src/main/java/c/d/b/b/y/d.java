@@ -7,9 +7,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.h.k.o;
+import androidx.core.view.ViewCompat;
 
-import c.d.b.b.k;
+import com.calraro.zipunzip.R;
 
 /**
  * Lays children out in rows from the start edge, mirrored for right-to-left. A row wraps when the
@@ -27,7 +27,7 @@ public class d extends ViewGroup {
     if (count == 0)
       return;
     // layout direction 1 is right-to-left
-    boolean isRtl = o.l(this) == 1;
+    boolean isRtl = ViewCompat.getLayoutDirection(this) == 1;
 
     int offsetStart = isRtl ? getPaddingRight() : getPaddingLeft();
     int offsetEnd = isRtl ? getPaddingLeft() : getPaddingRight();
@@ -208,10 +208,10 @@ public class d extends ViewGroup {
    */
   public final void loadAttributes(Context context, AttributeSet attrs) {
     TypedArray a = context.getTheme()
-            .obtainStyledAttributes(attrs, k.FlowLayout, 0, 0);
+            .obtainStyledAttributes(attrs, R.styleable.FlowLayout, 0, 0);
 
-    lineSpacing = a.getDimensionPixelSize(k.FlowLayout_lineSpacing, 0);
-    itemSpacing = a.getDimensionPixelSize(k.FlowLayout_itemSpacing, 0);
+    lineSpacing = a.getDimensionPixelSize(R.styleable.FlowLayout_lineSpacing, 0);
+    itemSpacing = a.getDimensionPixelSize(R.styleable.FlowLayout_itemSpacing, 0);
 
     a.recycle();
   }
