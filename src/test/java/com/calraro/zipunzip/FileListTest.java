@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.List;
 
 public class FileListTest extends ScreenTest {
     public static DocumentsFragment fileList(ListActivity list) {
@@ -140,7 +139,7 @@ public class FileListTest extends ScreenTest {
         fragment.deleteButton.performClick();
         press(latestAlert(), DialogInterface.BUTTON_POSITIVE);
         assertFalse(a.exists() || c.exists());
-        assertEquals(2, ShadowToast.shownToastCount() - 1);
+        assertEquals(3, ShadowToast.shownToastCount());
         assertEquals("Deleted Successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
         assertTrue(list.isFinishing());
