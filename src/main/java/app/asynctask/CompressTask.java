@@ -16,13 +16,14 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
  * Zips the given files flat into destinationDir/archiveName.zip, then opens MainActivity; the
- * result is always true.
+ * result is false when the folder cannot be made or an I/O error stops the zipping.
  */
 public class CompressTask extends AsyncTask<Void, Integer, Boolean> {
 
@@ -68,8 +69,8 @@ public class CompressTask extends AsyncTask<Void, Integer, Boolean> {
 
         File destinationPath;
         File dir = new File(destination);
-        // If the folder can neither be found nor created, no archive is written, but completion is
-        // still reported.
+        // If the folder can neither be found nor created, no archive is written and failure is
+        // reported.
         if (dir.exists() || dir.mkdirs()) {
             destinationPath = new File(dir.getPath() + File.separator + archiveFileName);
         } else {
@@ -80,10 +81,11 @@ public class CompressTask extends AsyncTask<Void, Integer, Boolean> {
             String zipFileName = destinationPath.getAbsolutePath();
             // zipping
             if (fileList.size() > 0) {
+                BufferedInputStream origin = null;
+                ZipOutputStream out = null;
                 try {
-                    BufferedInputStream origin;
                     FileOutputStream dest = new FileOutputStream(zipFileName);
-                    ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(dest));
+                    out = new ZipOutputStream(new BufferedOutputStream(dest));
                     byte[] data = new byte[2048];
                     for (int i = 0; i < fileList.size(); i++) {
 
@@ -102,12 +104,20 @@ public class CompressTask extends AsyncTask<Void, Integer, Boolean> {
                     }
                     out.close();
                 } catch (Exception e) {
-                    // An I/O error stops the loop at the failing file; it is only logged here.
+                    // An I/O error stops the loop at the failing file; it is logged and reported.
                     e.printStackTrace();
+                    return false;
+                } finally {
+                    // Closes what an error left open; closing a closed stream does nothing.
+                    try {
+                        if (origin != null) origin.close();
+                        if (out != null) out.close();
+                    } catch (IOException ignored) {
+                    }
                 }
             }
         }
-        return true;
+        return destinationPath != null;
     }
 
 
@@ -123,7 +133,7 @@ public class CompressTask extends AsyncTask<Void, Integer, Boolean> {
     @Override
     public void onPostExecute(Boolean status) {
         Log.d("COMPRESS_TASK", "COMPLETED");
-        Toast.makeText(context, "Zipping Completed", Toast.LENGTH_LONG).show();
+        Toast.makeText(context, status ? "Zipping Completed" : "Zipping Failed", Toast.LENGTH_LONG).show();
         progressDialog.dismiss();
         Intent intent = new Intent(context, MainActivity.class);
         context.startActivity(intent);

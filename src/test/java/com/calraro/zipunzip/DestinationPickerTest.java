@@ -152,6 +152,16 @@ public class DestinationPickerTest extends ScreenTest {
     }
 
     @Test
+    public void aFileGoneBeforeZippingIsReportedAsAFailure() throws Exception {
+        File a = write("a.pdf", "AAA".getBytes());
+        new File(storage, "out").mkdir();
+        FileManagerFragment picker = pick("documents", "Compress", "a.pdf");
+        a.delete();
+        run(picker, "out", "bundle");
+        assertEquals("Zipping Failed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void anEmptyNameWritesNothing() throws Exception {
         write("a.pdf", "AAA".getBytes());
         new File(storage, "out").mkdir();

@@ -85,6 +85,11 @@ public class FileListTest extends ScreenTest {
         new InterstitialVisibilityListener(fragment).onAdLoaded();
         assertEquals(View.VISIBLE, fragment.adView.getVisibility());
 
+        list.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        list.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        idle();
+        assertEquals(3, fragment.adapter.getItemCount());
+
         list.backButton.performClick();
         assertTrue(list.isFinishing());
     }

@@ -228,6 +228,9 @@ public class MainActivity extends AdsActivity {
                                 finish();
                             }
                         }, false);
+                        // One rationale dialog is enough: its retry asks again for every missing
+                        // permission.
+                        break;
                     }
                     else {
                         //permission is denied (and never ask again is checked)

@@ -92,7 +92,6 @@ public class DocumentsFragment extends Fragment implements FileItemCallback {
         // Two-column vertical grid.
         GridLayoutManager linearLayoutManager = new GridLayoutManager(getActivity(), 2, RecyclerView.VERTICAL, false);
         documentsRecycler.setLayoutManager(linearLayoutManager);
-        documentsRecycler.setAdapter(adapter);
         FileScanTask fileScanTask = new FileScanTask();
         fileScanTask.execute();
 
@@ -167,8 +166,8 @@ public class DocumentsFragment extends Fragment implements FileItemCallback {
     }
 
     /**
-     * Fills fileItems off the main thread; the adapter is notified only in onPostExecute, once the
-     * whole tree has been walked.
+     * Fills fileItems off the main thread; the RecyclerView gets the adapter only in onPostExecute,
+     * once the whole tree has been walked, so it never reads the list while it grows.
      */
     public class FileScanTask extends AsyncTask<Void, Integer, Boolean> {
         public ProgressDialog progressDialog;
@@ -193,6 +192,8 @@ public class DocumentsFragment extends Fragment implements FileItemCallback {
 
         @Override
         public Boolean doInBackground(Void... params) {
+            // Each scan starts from an empty list, so a recreated view lists each file once.
+            fileItems.clear();
             scanDirectory(Environment.getExternalStorageDirectory());
             return true;
         }
@@ -209,6 +210,7 @@ public class DocumentsFragment extends Fragment implements FileItemCallback {
             if (fileItems.size() == 0) {
                 emptyTextView.setVisibility(View.VISIBLE);
             }
+            documentsRecycler.setAdapter(adapter);
             adapter.notifyDataSetChanged();
             progressDialog.dismiss();
         }
