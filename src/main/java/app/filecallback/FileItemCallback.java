@@ -4,19 +4,19 @@ package app.filecallback;
  * Hooks a file list uses to report selected paths and item changes to its host.
  */
 public interface FileItemCallback {
-    void addPath(String path);
+    void unselectPath(String path);
 
     int getSelectedCount();
 
-    void removePath(String path);
+    void shareFile(String path);
 
-    void addItem(String str, int i);
+    void deleteFile(String path, int position);
 
-    void removeItem(int i);
+    void unselectItem(int position);
 
-    void selectItem(int i);
+    void selectItem(int position);
 
     void refresh();
 
-    void renameItem(String str);
+    void selectPath(String path);
 }

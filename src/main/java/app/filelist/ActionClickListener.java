@@ -24,7 +24,7 @@ public class ActionClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // adapter.context must be a ListActivity, or the cast below throws ClassCastException. The
     // file is reported as selected before its fragment is shown.
-    adapter.listener.renameItem(path);
+    adapter.listener.selectPath(path);
     adapter.listener.selectItem(position);
     ((ListActivity) adapter.context).showFragment(adapter.action);
     dialog.dismiss();

@@ -4,8 +4,8 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Delete button of the long-press dialog. It hands the path and row position to addItem and then
- * closes the dialog.
+ * Delete button of the long-press dialog. It hands the path and row position to deleteFile and
+ * then closes the dialog.
  */
 public class DeleteClickListener implements View.OnClickListener {
   public final FileListAdapter adapter;
@@ -22,7 +22,7 @@ public class DeleteClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    adapter.listener.addItem(path, position);
+    adapter.listener.deleteFile(path, position);
     dialog.dismiss();
   }
 }

@@ -31,7 +31,7 @@ public class ItemClickListener implements View.OnClickListener {
       //Set its selected state to true;
       item.selected = true;
       //Update it in a List
-      adapter.listener.renameItem(item.path);
+      adapter.listener.selectPath(item.path);
       //Updates its selected boolean states
       adapter.listener.selectItem(position);
     }
@@ -39,8 +39,8 @@ public class ItemClickListener implements View.OnClickListener {
     else {
       if (!(adapter.context instanceof ListActivity)) return;
       item.selected = false;
-      adapter.listener.addPath(item.path);
-      adapter.listener.removeItem(position);
+      adapter.listener.unselectPath(item.path);
+      adapter.listener.unselectItem(position);
     }
 
     // Runs after either branch so the list redraws with the new state.

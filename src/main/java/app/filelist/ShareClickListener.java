@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Share button of the long-press dialog. It passes the path to removePath and then closes the
+ * Share button of the long-press dialog. It passes the path to shareFile and then closes the
  * dialog.
  */
 public class ShareClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ public class ShareClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    adapter.listener.removePath(path);
+    adapter.listener.shareFile(path);
     dialog.dismiss();
   }
 }

@@ -265,14 +265,14 @@ public class DocumentsFragment extends Fragment implements FileItemCallback {
     }
 
     @Override
-    public void addPath(String path) {
-        // Removes only the first matching entry, so a path added twice by renameItem stays
+    public void unselectPath(String path) {
+        // Removes only the first matching entry, so a path added twice by selectPath stays
         // selected once.
         selectedFiles.remove(path);
     }
 
     @Override
-    public void addItem(String fileName, int selectedPosition) {
+    public void deleteFile(String fileName, int selectedPosition) {
         Boolean isDeleted = new File(fileName).delete();
         if (isDeleted) {
             // Removes by index, so selectedPosition must still match the item's place in
@@ -286,14 +286,14 @@ public class DocumentsFragment extends Fragment implements FileItemCallback {
     }
 
     @Override
-    public void removeItem(int position) {
+    public void unselectItem(int position) {
         // Boxing makes this remove(Object), which drops the first entry equal to position;
         // remove(int) would instead remove by index.
         selectedPositions.remove(Integer.valueOf(position));
     }
 
     @Override
-    public void removePath(String filePath) {
+    public void shareFile(String filePath) {
         Intent share = new Intent(Intent.ACTION_SEND);
         // The File and the shared Uri are both built from the full path.
         File file = new File(filePath);
@@ -320,7 +320,7 @@ public class DocumentsFragment extends Fragment implements FileItemCallback {
     }
 
     @Override
-    public void renameItem(String fileName) {
+    public void selectPath(String fileName) {
         // Appends without a duplicate check; dedupeSelectedFiles collapses repeats later.
         selectedFiles.add(fileName);
     }
