@@ -17,7 +17,7 @@ import android.widget.Button;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.filebrowser.FileManagerFragment;
-import app.filebrowser.InterstitialVisibilityListener;
+import app.filebrowser.DocumentsAdViewListener;
 import app.filelist.FileListAdapter;
 import app.filemodel.FileItem;
 
@@ -82,7 +82,7 @@ public class FileListTest extends ScreenTest {
         assertFalse(progress.isShowing());
 
         assertEquals(View.GONE, fragment.adView.getVisibility());
-        new InterstitialVisibilityListener(fragment).onAdLoaded();
+        new DocumentsAdViewListener(fragment).onAdLoaded();
         assertEquals(View.VISIBLE, fragment.adView.getVisibility());
 
         list.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();

@@ -23,7 +23,7 @@ import app.filelist.FileListAdapter;
 import app.filecallback.FileItemCallback;
 import app.filebrowser.DeleteConfirmListener;
 import app.filebrowser.EmptyDialogClickListener;
-import app.filebrowser.InterstitialVisibilityListener;
+import app.filebrowser.DocumentsAdViewListener;
 import app.filemodel.FileItem;
 
 import com.calraro.zipunzip.R;
@@ -79,7 +79,7 @@ public class DocumentsFragment extends Fragment implements FileItemCallback {
         AdRequest adRequest = new AdRequest.Builder().build();
         adView = view.findViewById(R.id.adView_frg_document);
         adView.loadAd(adRequest);
-        adView.setAdListener(new InterstitialVisibilityListener(DocumentsFragment.this));
+        adView.setAdListener(new DocumentsAdViewListener(DocumentsFragment.this));
 
         interstitialAd = new InterstitialAd(getActivity());
         interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial));

@@ -9,10 +9,10 @@ import com.google.android.gms.ads.AdListener;
  * Banner listener for DocumentsFragment: it hides adView when loading fails and shows it once an
  * ad has loaded.
  */
-public class InterstitialVisibilityListener extends AdListener {
+public class DocumentsAdViewListener extends AdListener {
     public final DocumentsFragment fragment;
 
-    public InterstitialVisibilityListener(DocumentsFragment fragment){
+    public DocumentsAdViewListener(DocumentsFragment fragment){
         this.fragment = fragment;
     }
     @Override
