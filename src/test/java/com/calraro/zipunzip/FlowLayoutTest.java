@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 
-import c.d.b.b.y.d;
+import com.google.android.material.internal.FlowLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,17 +20,17 @@ public class FlowLayoutTest {
     static final int AT_MOST_100 = MeasureSpec.makeMeasureSpec(100, MeasureSpec.AT_MOST);
 
     /** A flow layout from XML attributes, lineSpacing 4px and itemSpacing 5px, with 10px tall children. */
-    static d flow(int... widths) {
+    static FlowLayout flow(int... widths) {
         AttributeSet attrs = Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.lineSpacing, "4px").addAttribute(R.attr.itemSpacing, "5px").build();
-        d layout = new d(RuntimeEnvironment.getApplication(), attrs);
+        FlowLayout layout = new FlowLayout(RuntimeEnvironment.getApplication(), attrs);
         for (int width : widths) {
             layout.addView(new View(RuntimeEnvironment.getApplication()), new ViewGroup.MarginLayoutParams(width, 10));
         }
         return layout;
     }
 
-    static String place(d layout, int widthSpec, int heightSpec) {
+    static String place(FlowLayout layout, int widthSpec, int heightSpec) {
         layout.measure(widthSpec, heightSpec);
         layout.layout(0, 0, layout.getMeasuredWidth(), layout.getMeasuredHeight());
         StringBuilder bounds = new StringBuilder(layout.getMeasuredWidth() + "x" + layout.getMeasuredHeight());
@@ -50,12 +50,12 @@ public class FlowLayoutTest {
 
     @Test
     public void mirrorsRightToLeftAndNeverWrapsOnASingleLine() {
-        d rtl = flow(40, 40, 40);
+        FlowLayout rtl = flow(40, 40, 40);
         rtl.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         assertEquals("100x24 60,0-100,10 15,0-55,10 60,14-100,24",
                 place(rtl, MeasureSpec.makeMeasureSpec(100, MeasureSpec.EXACTLY), AT_MOST_100));
 
-        d single = flow(40, 40, 40);
+        FlowLayout single = flow(40, 40, 40);
         single.setSingleLine(true);
         assertEquals("100x10 0,0-40,10 45,0-85,10 90,0-130,10",
                 place(single, MeasureSpec.makeMeasureSpec(100, MeasureSpec.EXACTLY), AT_MOST_100));

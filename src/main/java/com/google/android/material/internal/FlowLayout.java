@@ -1,4 +1,4 @@
-package c.d.b.b.y;
+package com.google.android.material.internal;
 
 import android.annotation.TargetApi;
 import android.content.Context;
@@ -16,7 +16,7 @@ import com.calraro.zipunzip.R;
  * next child would pass the end padding, unless singleLine is set. Rows are separated by
  * lineSpacing and items within a row by itemSpacing.
  */
-public class d extends ViewGroup {
+public class FlowLayout extends ViewGroup {
   public int lineSpacing;
   public int itemSpacing;
   public boolean singleLine = false;
@@ -26,8 +26,7 @@ public class d extends ViewGroup {
     final int count = getChildCount();
     if (count == 0)
       return;
-    // layout direction 1 is right-to-left
-    boolean isRtl = ViewCompat.getLayoutDirection(this) == 1;
+    boolean isRtl = ViewCompat.getLayoutDirection(this) == ViewCompat.LAYOUT_DIRECTION_RTL;
 
     int offsetStart = isRtl ? getPaddingRight() : getPaddingLeft();
     int offsetEnd = isRtl ? getPaddingLeft() : getPaddingRight();
@@ -155,7 +154,6 @@ public class d extends ViewGroup {
     // handleTheSpecMode,and find the proper size of layout
     switch (widthMode) {
       case MeasureSpec.EXACTLY:
-        width = width;
         break;
 
       // AT_MOST caps the content size. EXACTLY keeps the spec size, and UNSPECIFIED uses the
@@ -170,7 +168,6 @@ public class d extends ViewGroup {
 
     switch (heightMode) {
       case MeasureSpec.EXACTLY:
-        height = height;
         break;
 
       case MeasureSpec.AT_MOST:
@@ -183,21 +180,21 @@ public class d extends ViewGroup {
     setMeasuredDimension(width, height);
   }
 
-  public d(Context context) {
+  public FlowLayout(Context context) {
     this(context, null);
   }
 
-  public d(Context context, AttributeSet attrs) {
+  public FlowLayout(Context context, AttributeSet attrs) {
     this(context, attrs, 0);
   }
 
-  public d(Context context, AttributeSet attrs, int defStyleAttr) {
+  public FlowLayout(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
     loadAttributes(context, attrs);
   }
 
    @TargetApi(21)
-   public d(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+   public FlowLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
     super(context, attrs, defStyleAttr, defStyleRes);
     loadAttributes(context, attrs);
   }
