@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import c.d.b.a.b.j.i;
 import c.d.b.a.f.a.en1;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 import java.util.LinkedHashMap;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -27,8 +29,8 @@ public class StringHelpers {
    * Reads one strong binder and then recycles the parcel, so callers must not touch the parcel
    * after this returns.
    */
-  public static c.d.b.a.c.a_2 readBinderAndRecycle(Parcel parcel) {
-    c.d.b.a.c.a_2 wrapper = c.d.b.a.c.a_2.a_3.a(parcel.readStrongBinder());
+  public static IObjectWrapper readBinderAndRecycle(Parcel parcel) {
+    IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
     parcel.recycle();
     return wrapper;
   }
