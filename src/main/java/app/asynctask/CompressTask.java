@@ -8,7 +8,6 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.calraro.zipunzip.R;
-import com.calraro.zipunzip.activities.ListActivity;
 import com.calraro.zipunzip.activities.MainActivity;
 
 import java.io.BufferedInputStream;
@@ -41,7 +40,6 @@ public class CompressTask extends AsyncTask<Void, Integer, Boolean> {
         this.fileList = fileList;
         this.destinationDir = destinationDir;
         this.archiveName = archiveName;
-        new ListActivity();
     }
 
     @Override

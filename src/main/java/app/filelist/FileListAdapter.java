@@ -21,7 +21,6 @@ import com.bumptech.glide.RequestManager;
 
 import com.calraro.zipunzip.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -44,8 +43,6 @@ public class FileListAdapter extends RecyclerView.Adapter {
     this.category = category;
     this.action = action;
     this.listener = cb;
-    new ArrayList<>();
-    new ArrayList<>();
   }
 
   @Override

@@ -13,9 +13,7 @@ import app.filemodel.FileEntry;
 import app.navigation.FolderNavigator;
 
 import com.calraro.zipunzip.R;
-import com.calraro.zipunzip.activities.ListActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -28,8 +26,6 @@ public class FolderListAdapter extends RecyclerView.Adapter {
 
   public FolderListAdapter(List<FileEntry> folders, Context context, FolderNavigator navigator) {
     this.folders = folders;
-    new ArrayList<>();
-    new ListActivity();
     this.navigator = navigator;
   }
 
