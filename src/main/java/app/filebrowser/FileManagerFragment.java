@@ -69,7 +69,7 @@ public class FileManagerFragment extends Fragment implements FolderNavigator {
             if (list!= null){
                 pathText.setText("Your Path is: "+pathStack.get(pathStack.size()-1));
                 items = new ArrayList<>();
-                adapter = new FolderListAdapter((ArrayList<FileEntry>) items,getActivity(), this);
+                adapter = new FolderListAdapter(items,getActivity(), this);
                 recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(),RecyclerView.VERTICAL,false));
                 recyclerView.setAdapter(adapter);
                 for (int i = 0; i < list.length; i++)

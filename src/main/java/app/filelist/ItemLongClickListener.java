@@ -63,8 +63,8 @@ public class ItemLongClickListener implements View.OnLongClickListener {
       TextView header2 = dialog.findViewById(R.id.header2);
       ImageView imageView = dialog.findViewById(R.id.dialogImageView);
       Button dialogActionButton = dialog.findViewById(R.id.dialogActionButton);
-      Button dialogActionButton3 = dialog.findViewById(R.id.shareDialogButton);
-      Button dialogActionButton4 = dialog.findViewById(R.id.deleteDialogButton);
+      Button shareButton = dialog.findViewById(R.id.shareDialogButton);
+      Button deleteButton = dialog.findViewById(R.id.deleteDialogButton);
 
       // Images and videos get a thumbnail loaded from the file path. Every other category shows
       // the item's icon resource.
@@ -90,8 +90,8 @@ public class ItemLongClickListener implements View.OnLongClickListener {
 
       // Each button gets the dialog so it can dismiss it after acting.
       dialogActionButton.setOnClickListener(new ActionClickListener(adapter, path, pos, dialog));
-      dialogActionButton3.setOnClickListener(new ShareClickListener(adapter, path, dialog));
-      dialogActionButton4.setOnClickListener(new DeleteClickListener(adapter, path, pos, dialog));
+      shareButton.setOnClickListener(new ShareClickListener(adapter, path, dialog));
+      deleteButton.setOnClickListener(new DeleteClickListener(adapter, path, pos, dialog));
       dialog.show();
       // Returning true consumes the long press in both outcomes, so no ordinary click follows it.
       return true;

@@ -37,7 +37,7 @@ public class ListActivity extends AppCompatActivity {
         myData.putString("SEARCH_TYPE_KEY", getIntent().getExtras().getString("SEARCH_TYPE_KEY"));
         myData.putString("ACTION_TYPE_KEY", actionType);
         fragment.setArguments(myData);
-        FragmentManager fManager = (FragmentManager) getSupportFragmentManager();
+        FragmentManager fManager = getSupportFragmentManager();
         // Fails with NullPointerException here rather than inside the transaction.
         if (fManager == null) {
             throw new NullPointerException();
@@ -68,7 +68,7 @@ public class ListActivity extends AppCompatActivity {
         myData.putString("SEARCH_TYPE_KEY", getIntent().getExtras().getString("SEARCH_TYPE_KEY"));
         myData.putString("ACTION_TYPE_KEY", actionType);
         fragment.setArguments(myData);
-        FragmentManager fManager = (FragmentManager) getSupportFragmentManager();
+        FragmentManager fManager = getSupportFragmentManager();
         if (fManager == null) {
             throw new NullPointerException();
         }
