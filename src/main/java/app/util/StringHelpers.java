@@ -21,8 +21,8 @@ public class StringHelpers {
    * String.valueOf turns a null name into "null", so null counts as 4: ("abc", 2) gives 5 and
    * (null, 2) gives 6.
    */
-  public static int lengthWithOffset(String name, int i) {
-    return String.valueOf(name).length() + i;
+  public static int lengthWithOffset(String name, int offset) {
+    return String.valueOf(name).length() + offset;
   }
 
   /**
@@ -35,9 +35,9 @@ public class StringHelpers {
     return wrapper;
   }
 
-  public static String concatWithInt(int i2, String firstPart, int i) {
-    // i2 only sets the starting capacity and never limits the result: ("size=", 7) gives "size=7".
-    return new StringBuilder(i2).append(firstPart).append(i).toString();
+  public static String concatWithInt(int capacity, String firstPart, int value) {
+    // capacity only sizes the builder and never limits the result: ("size=", 7) gives "size=7".
+    return new StringBuilder(capacity).append(firstPart).append(value).toString();
   }
 
   public static String concatThree(int estimatedSize, String name, String fileType, String path) {
@@ -54,8 +54,8 @@ public class StringHelpers {
     return str + path;
   }
 
-  public static String concatFragment(String str, Fragment prefix, String suffix) {
-    return str + prefix + suffix;
+  public static String concatFragment(String prefix, Fragment fragment, String suffix) {
+    return prefix + fragment + suffix;
   }
 
   public static String concat(String str, String path) {
